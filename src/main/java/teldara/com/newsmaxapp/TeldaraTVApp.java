@@ -165,8 +165,8 @@ public class TeldaraTVApp extends Application {
 
             List<Item> reducedItems = new ArrayList<>();
             for (Feed feed: cat.getFeeds()) {
-                for (int i = 0; i < kLatestNewsItems; i++) {
-                    // Each feed needs at least kLatestNewsItems items, or get(i) throws.
+                // A feed with fewer than kLatestNewsItems items gives all it has.
+                for (int i = 0; i < kLatestNewsItems && i < feed.getItems().size(); i++) {
                     Item item = feed.getItems().get(i);
                     reducedItems.add(item);
 

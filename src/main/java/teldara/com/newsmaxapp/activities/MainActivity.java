@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.comscore.analytics.comScore;
 
 import teldara.com.newsmaxapp.R;
+import teldara.com.newsmaxapp.recommendation.UpdateRecommendationsService;
 import teldara.com.newsmaxapp.search.SearchActivity;
 
 public class MainActivity extends Activity {
@@ -48,6 +49,8 @@ public class MainActivity extends Activity {
         comScore.setLabel("nm_device_branding", android.os.Build.BRAND);
         // For example, codename "REL", SDK 28 and release "9" give "REL28 (9)".
         comScore.setLabel("nm_operating_system", android.os.Build.VERSION.CODENAME + Build.VERSION.SDK_INT + " ("+Build.VERSION.RELEASE+")");
+
+        startService(new Intent(this, UpdateRecommendationsService.class));
     }
 
 

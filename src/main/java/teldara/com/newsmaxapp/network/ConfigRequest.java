@@ -3,6 +3,7 @@ package teldara.com.newsmaxapp.network;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -36,20 +37,19 @@ public class ConfigRequest {
                     public void onResponse(JSONObject response) {
                         try {
 
-                            // If Jackson cannot map the body, the IOException is only printed and
-                            // neither callback method runs.
+                            // A body that Jackson cannot map reaches onError as a ParseError.
                             Config config = mapper.readValue(response.toString(), Config.class);
 
                             callback.onConfigRequestCompleted(config);
 
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            callback.onError(new ParseError(e));
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.d(TAG, "Error: " + error.getMessage());
+                VolleyLog.d("Error: %s", error.getMessage());
                 callback.onError(error);
             }
         });

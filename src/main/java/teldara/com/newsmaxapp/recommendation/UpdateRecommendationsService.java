@@ -59,7 +59,7 @@ public class UpdateRecommendationsService extends IntentService {
 
             @Override
             public void onError(VolleyError error) {
-                VolleyLog.e(TAG, "onError: "+error.getStackTrace());
+                VolleyLog.e(error, "onError: %s", error.getMessage());
             }
         }, this);
 
