@@ -53,6 +53,7 @@ public class TeldaraTVApp extends Application {
                     // readLine strips line breaks, so lines are joined with nothing between them.
                     configJSON.append(line);
                 }
+                bufferedReader.close();
                 ObjectMapper mapper = new ObjectMapper();
                 mAppConfig = mapper.readValue(configJSON.toString(), Config.class);
             } catch (FileNotFoundException e) {
@@ -127,8 +128,9 @@ public class TeldaraTVApp extends Application {
     }
 
     /**
-     * Reads only the first feed of a matching category and takes its first item. The loop does not
-     * break, so a later category with the same title and a feed replaces an earlier result.
+     * Reads only the first feed of a matching category and takes its first item, if it has one. The
+     * loop does not break, so a later category with the same title and a first item replaces an
+     * earlier result.
      */
     public Item getLatestTopOfTheHourNews() {
         Item item = null;
@@ -138,7 +140,8 @@ public class TeldaraTVApp extends Application {
                 Iterator<Feed> feedIterator = cat.getFeeds().iterator();
                 if (feedIterator.hasNext()) {
                     Feed feeds = feedIterator.next();
-                    item = feeds.getItems().get(0);
+                    if (!feeds.getItems().isEmpty())
+                        item = feeds.getItems().get(0);
                 }
             }
         }

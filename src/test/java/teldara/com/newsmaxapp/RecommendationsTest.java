@@ -10,6 +10,8 @@ import android.content.Intent;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.Test;
@@ -53,5 +55,26 @@ public class RecommendationsTest {
         assertEquals(PlaybackOverlayActivity.class.getName(), opened.get(1).getComponent().getClassName());
         assertEquals("http://localhost:8642/video/noon.mp4",
                 ((Item) opened.get(1).getSerializableExtra("Item")).getUrl());
+    }
+
+    @Test
+    public void postsTheNewsCardWhenTheConfigHasNoLiveCategory() throws Exception {
+        NotificationManager notifications =
+                RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Path root = Files.createTempDirectory("config");
+        Files.writeString(root.resolve("config.json"), "{\"categories\": [{\"title\": \"TOP OF THE HOUR NEWS\","
+                + " \"feeds\": [{\"items\": [{\"title\": \"Noon headlines\","
+                + " \"image\": \"http://localhost:8642/news.png\"}]}]}]}");
+        Files.copy(Path.of("stubs/configserver/images/news.png"), root.resolve("news.png"));
+        HttpServer server = NetworkTest.serve(root.toFile());
+        try {
+            Robolectric.buildService(UpdateRecommendationsService.class).create().startCommand(0, 1);
+            NetworkTest.idleUntil(() -> shadowOf(notifications).size() == 1);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(1, shadowOf(notifications).size());
+        assertEquals("Noon headlines", shadowOf(notifications).getNotification("Noon headlines".hashCode())
+                .extras.getString(Notification.EXTRA_TITLE));
     }
 }

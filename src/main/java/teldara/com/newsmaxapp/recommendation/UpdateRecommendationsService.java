@@ -81,57 +81,60 @@ public class UpdateRecommendationsService extends IntentService {
         @Override
         protected Object doInBackground(Object[] objects) {
 
-            // The live feed must be non-null and must carry a "portrait_image" property. Otherwise
-            // a NullPointerException ends the task before either card is built.
+            // The live feed is null when the config has no LIVE category; its card is then skipped.
             Item liveFeed = mApp.getLiveFeed();
 
-            RecommendationBuilder liveRecommendationBuilder = new RecommendationBuilder();
+            if (liveFeed != null) {
+                RecommendationBuilder liveRecommendationBuilder = new RecommendationBuilder();
 
-            liveRecommendationBuilder.setContext(getApplicationContext()).setSmallIcon(R.drawable.teldara_icon);
+                liveRecommendationBuilder.setContext(getApplicationContext()).setSmallIcon(R.drawable.teldara_icon);
 
-            // The card id is the title's hashCode, so any later item with the same title replaces
-            // this card.
-            liveRecommendationBuilder.setBackground(liveFeed.getImage())
-                    .setId(liveFeed.getTitle().hashCode())
-                    .setPriority(Integer.MAX_VALUE)
-                    .setTitle(liveFeed.getTitle())
-                    .setDescription(liveFeed.getDescription())
-                    .setImage(liveFeed.getAdditionalProperties().get("portrait_image").toString())
-                    .setIntent(getPendingIntent(liveFeed));
+                // The card id is the title's hashCode, so any later item with the same title replaces
+                // this card.
+                liveRecommendationBuilder.setBackground(liveFeed.getImage())
+                        .setId(liveFeed.getTitle().hashCode())
+                        .setPriority(Integer.MAX_VALUE)
+                        .setTitle(liveFeed.getTitle())
+                        .setDescription(liveFeed.getDescription())
+                        .setImage(liveFeed.getAdditionalProperties().get("portrait_image").toString())
+                        .setIntent(getPendingIntent(liveFeed));
 
-            try {
-                liveRecommendationBuilder.build();
-            } catch (IOException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+                try {
+                    liveRecommendationBuilder.build();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
 
             Item latestNewsItem = mApp.getLatestTopOfTheHourNews();
 
-            RecommendationBuilder latestNewsBuilder = new RecommendationBuilder();
+            if (latestNewsItem != null) {
+                RecommendationBuilder latestNewsBuilder = new RecommendationBuilder();
 
-            latestNewsBuilder.setContext(getApplicationContext()).setSmallIcon(R.drawable.teldara_icon);
+                latestNewsBuilder.setContext(getApplicationContext()).setSmallIcon(R.drawable.teldara_icon);
 
-            // This card uses the item's own image for both background and image, unlike the live
-            // feed's portrait image.
-            latestNewsBuilder.setBackground(latestNewsItem.getImage()).setId(latestNewsItem.getTitle().hashCode())
-                    .setPriority(Integer.MAX_VALUE)
-                    .setTitle(latestNewsItem.getTitle())
-                    .setDescription(latestNewsItem.getDescription())
-                    .setImage(latestNewsItem.getImage())
-                    .setIntent(getPendingIntent(latestNewsItem));
+                // This card uses the item's own image for both background and image, unlike the live
+                // feed's portrait image.
+                latestNewsBuilder.setBackground(latestNewsItem.getImage()).setId(latestNewsItem.getTitle().hashCode())
+                        .setPriority(Integer.MAX_VALUE)
+                        .setTitle(latestNewsItem.getTitle())
+                        .setDescription(latestNewsItem.getDescription())
+                        .setImage(latestNewsItem.getImage())
+                        .setIntent(getPendingIntent(latestNewsItem));
 
-            try {
-                latestNewsBuilder.build();
-            } catch (IOException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+                try {
+                    latestNewsBuilder.build();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
 
             return null;
