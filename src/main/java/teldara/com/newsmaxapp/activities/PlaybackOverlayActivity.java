@@ -26,12 +26,12 @@ public class PlaybackOverlayActivity extends Activity {
 
         DetailsDescriptionPresenter presenter = new DetailsDescriptionPresenter(this);
         AbstractDetailsDescriptionPresenter.ViewHolder details =
-                presenter.onCreateViewHolder((ViewGroup) findViewById(android.R.id.content));
+                presenter.onCreateViewHolder(findViewById(android.R.id.content));
         presenter.onBindViewHolder(details, item);
         addContentView(details.view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setVideoURI(Uri.parse(item.getUrl()));
         videoView.start();
     }
