@@ -139,9 +139,9 @@ public class TeldaraTVApp extends Application {
             if (cat.getTitle().equals("TOP OF THE HOUR NEWS")) {
                 Iterator<Feed> feedIterator = cat.getFeeds().iterator();
                 if (feedIterator.hasNext()) {
-                    Feed feeds = feedIterator.next();
-                    if (!feeds.getItems().isEmpty())
-                        item = feeds.getItems().get(0);
+                    Feed feed = feedIterator.next();
+                    if (!feed.getItems().isEmpty())
+                        item = feed.getItems().get(0);
                 }
             }
         }

@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
     /**
      * Stays "0" in the reported labels if the package lookup fails.
      */
-    private String APPLICATION_VERSION = "0";
+    private String mApplicationVersion = "0";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
         // The version must be read before the labels below, which report it.
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
-            APPLICATION_VERSION = pInfo.versionName;
+            mApplicationVersion = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
         comScore.setLabel("nm_platform_type", "TV");
         comScore.setLabel("nm_platform_name", "SmartTV");
         comScore.setLabel("nm_app_name", getResources().getString(R.string.app_name));
-        comScore.setLabel("nm_app_version", APPLICATION_VERSION);
+        comScore.setLabel("nm_app_version", mApplicationVersion);
         comScore.setLabel("nm_device_info", android.os.Build.MODEL);
         comScore.setLabel("nm_device_branding", android.os.Build.BRAND);
         // For example, codename "REL", SDK 28 and release "9" give "REL28 (9)".

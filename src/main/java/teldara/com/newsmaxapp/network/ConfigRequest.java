@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class ConfigRequest {
 
-    public final static String TAG = AppRequestQueue.class.getSimpleName();
+    public final static String TAG = ConfigRequest.class.getSimpleName();
 
     ObjectMapper mapper = new ObjectMapper();
 

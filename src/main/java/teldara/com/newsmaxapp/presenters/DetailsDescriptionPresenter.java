@@ -17,11 +17,11 @@ public class DetailsDescriptionPresenter extends AbstractDetailsDescriptionPrese
     @Override
     protected void onBindDescription(ViewHolder viewHolder, Object itemData) {
         // Row data must be an Item, or the cast throws. A null item leaves the views unchanged.
-        Item mItem = (Item) itemData;
+        Item item = (Item) itemData;
 
-        if (mItem != null) {
-            viewHolder.getTitle().setText(mItem.getTitle());
-            viewHolder.getBody().setText(mItem.getDescription());
+        if (item != null) {
+            viewHolder.getTitle().setText(item.getTitle());
+            viewHolder.getBody().setText(item.getDescription());
             // The subtitle is always the fixed studio string and never comes from the item.
             viewHolder.getSubtitle().setText(mContext.getResources().getString(R.string.studio));
         }
