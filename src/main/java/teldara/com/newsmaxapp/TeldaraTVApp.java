@@ -170,9 +170,7 @@ public class TeldaraTVApp extends Application {
             for (Feed feed: cat.getFeeds()) {
                 // A feed with fewer than kLatestNewsItems items gives all it has.
                 for (int i = 0; i < kLatestNewsItems && i < feed.getItems().size(); i++) {
-                    Item item = feed.getItems().get(i);
-                    reducedItems.add(item);
-
+                    reducedItems.add(feed.getItems().get(i));
                 }
             }
             reducedFeed.setItems(reducedItems);

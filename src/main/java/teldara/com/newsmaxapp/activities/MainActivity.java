@@ -60,8 +60,7 @@ public class MainActivity extends Activity {
      */
     @Override
     public boolean onSearchRequested() {
-        Intent intent = new Intent(this, SearchActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, SearchActivity.class));
         return true;
     }
 }

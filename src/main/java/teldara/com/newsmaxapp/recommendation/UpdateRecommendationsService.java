@@ -155,10 +155,8 @@ public class UpdateRecommendationsService extends IntentService {
             // than out to the launcher.
             stackBuilder.addParentStack(PlaybackOverlayActivity.class);
             stackBuilder.addNextIntent(playbackIntent);
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(item.getTitle().hashCode(),
+            return stackBuilder.getPendingIntent(item.getTitle().hashCode(),
                     PendingIntent.FLAG_UPDATE_CURRENT);
-
-            return pendingIntent;
         }
 
     }
